@@ -1,0 +1,5 @@
+package com.daltevex.resources;
+
+public interface ResourcesListener {
+	void resourcesLocaleChanged(ResourcesEvent e);
+}

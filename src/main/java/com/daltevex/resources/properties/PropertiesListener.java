@@ -1,0 +1,6 @@
+package com.daltevex.resources.properties;
+
+public interface PropertiesListener {
+
+    void propertiesChanged(PropertiesEvent propertiesEvent);
+}
