@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.net.URL;
 import java.security.AccessControlException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.HashSet;
 import java.util.List;
@@ -128,9 +129,11 @@ public class ResourceBundleResourcesModel implements ResourcesModel {
 			try {
 				Preferences preferences = Preferences.userNodeForPackage(baseClass);
 
-				String[] keys = preferences.keys();
-				for (int i = 0; i < keys.length; i++) {
-					String key = keys[i];
+				// object values are stored in child nodes named after their keys
+				List<String> keys = new ArrayList<String>(Arrays.asList(preferences.keys()));
+				keys.addAll(Arrays.asList(preferences.childrenNames()));
+				for (int i = 0; i < keys.size(); i++) {
+					String key = keys.get(i);
 					if (preferenceKeys.contains(key)) {
 						Object value = propertiesModel.getValue(key);
 						try {
@@ -239,6 +242,11 @@ public class ResourceBundleResourcesModel implements ResourcesModel {
 			Preferences preferences = Preferences.userNodeForPackage(baseClass);
 			try {
 				preferences.clear();
+				for (String key : preferenceKeys) {
+					if (preferences.nodeExists(key)) {
+						preferences.node(key).removeNode();
+					}
+				}
 				preferences.sync();
 			} catch (BackingStoreException e) {
 				e.printStackTrace();

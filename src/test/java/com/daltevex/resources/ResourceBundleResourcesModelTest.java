@@ -107,6 +107,24 @@ public class ResourceBundleResourcesModelTest {
 		assertEquals("Hello", newModel(keys).getPropertiesModel().getValue("greeting"));
 	}
 
+	@Test
+	public void savesRetrievesAndResetsObjectPreferences() {
+		String[] keys = {"color", "count"};
+		ResourceBundleResourcesModel model = newModel(keys);
+		model.getPropertiesModel().setValue("color", Color.BLUE);
+		model.getPropertiesModel().setValue("count", 7);
+		model.savePreferences();
+
+		PropertiesModel retrieved = newModel(keys).getPropertiesModel();
+		assertEquals(Color.BLUE, retrieved.getValue("color"));
+		assertEquals(7, retrieved.getValue("count"));
+
+		model.resetPreferences();
+		PropertiesModel reset = newModel(keys).getPropertiesModel();
+		assertEquals(Color.RED, reset.getValue("color"));
+		assertEquals(3, reset.getValue("count"));
+	}
+
 	private static ResourceBundleResourcesModel newModel(final String[] keys) {
 		return new ResourceBundleResourcesModel(TestResource.class, TestResource.class, Locale.ENGLISH, keys);
 	}
