@@ -120,8 +120,8 @@ public class HashtablePropertiesModel extends AbstractPropertiesModel {
         firePropertiesChanged(new PropertiesEvent(this));
     }
 
-    public void setValues(PropertiesModel PropertiesModel) {
-        map.putAll(PropertiesModel.getMap());
+    public void setValues(PropertiesModel propertiesModel) {
+        map.putAll(propertiesModel.getMap());
         firePropertiesChanged(new PropertiesEvent(this));
     }
 
@@ -130,9 +130,9 @@ public class HashtablePropertiesModel extends AbstractPropertiesModel {
         firePropertiesChanged(new PropertiesEvent(this));
     }
 
-    public void resetValues(PropertiesModel PropertiesModel) {
+    public void resetValues(PropertiesModel propertiesModel) {
         Hashtable newMap = new Hashtable();
-        newMap.putAll(PropertiesModel.getMap());
+        newMap.putAll(propertiesModel.getMap());
         map = newMap;
         firePropertiesChanged(new PropertiesEvent(this));
     }

@@ -36,11 +36,11 @@ public interface PropertiesModel {
 
     void setValue(String key, Object value);
 
-    void setValues(PropertiesModel PropertiesModel);
+    void setValues(PropertiesModel propertiesModel);
 
     void setValues(Hashtable hashtable);
 
-    void resetValues(PropertiesModel PropertiesModel);
+    void resetValues(PropertiesModel propertiesModel);
 
     Map getMap();
 

@@ -143,8 +143,8 @@ public class ResourceBundlePropertiesModel extends AbstractPropertiesModel {
         firePropertiesChanged(new PropertiesEvent(this));
     }
 
-    public void setValues(PropertiesModel PropertiesModel) {
-        map.putAll(PropertiesModel.getMap());
+    public void setValues(PropertiesModel propertiesModel) {
+        map.putAll(propertiesModel.getMap());
         firePropertiesChanged(new PropertiesEvent(this));
     }
 
@@ -153,9 +153,9 @@ public class ResourceBundlePropertiesModel extends AbstractPropertiesModel {
         firePropertiesChanged(new PropertiesEvent(this));
     }
 
-    public void resetValues(PropertiesModel PropertiesModel) {
+    public void resetValues(PropertiesModel propertiesModel) {
         Hashtable newMap = new Hashtable();
-        newMap.putAll(PropertiesModel.getMap());
+        newMap.putAll(propertiesModel.getMap());
         map = newMap;
         firePropertiesChanged(new PropertiesEvent(this));
     }
