@@ -24,33 +24,33 @@ public class LocaleHelper {
 		if (candidates != null)
 			return candidates.elements();
 
-		String language = locale.toString();
-		StringBuffer sb = new StringBuffer(NameSuffix).append(language);
-		if (language == null)
+		String localeName = locale.toString();
+		StringBuffer sb = new StringBuffer(NameSuffix).append(localeName);
+		if (localeName == null)
 			sb.setLength(0);
 
 		candidates = new Vector();
-		int first;
+		int last;
 		while (sb.length() != 0) {
 			String s = sb.toString();
 			candidates.addElement(s);
-			if ((first = s.lastIndexOf('_')) != -1) {
-				sb.setLength(first);
+			if ((last = s.lastIndexOf('_')) != -1) {
+				sb.setLength(last);
 			}
 		}
 		candidates.addElement(""); // add the empty suffix for the base name
 
 		if (locale != Locale.getDefault()) {
-			language = Locale.getDefault().toString();
-			sb = new StringBuffer(NameSuffix).append(language);
-			if (language == null)
+			localeName = Locale.getDefault().toString();
+			sb = new StringBuffer(NameSuffix).append(localeName);
+			if (localeName == null)
 				sb.setLength(0);
 
 			while (sb.length() != 0) {
 				String s = sb.toString();
 				candidates.addElement(s);
-				if ((first = s.lastIndexOf('_')) != -1) {
-					sb.setLength(first);
+				if ((last = s.lastIndexOf('_')) != -1) {
+					sb.setLength(last);
 				}
 			}
 		}
