@@ -40,8 +40,7 @@ public class ResourceBundleResourcesModel implements ResourcesModel {
 		this.preferenceKeys = new HashSet<String>();
 		if (preferenceKeys != null) {
 			for (int i = 0; i < preferenceKeys.length; i++) {
-				String key = preferenceKeys[i];
-				this.preferenceKeys.add(key);
+				this.preferenceKeys.add(preferenceKeys[i]);
 			}
 		}
 		setLocale(locale);
@@ -113,8 +112,7 @@ public class ResourceBundleResourcesModel implements ResourcesModel {
 
 		final ResourceBundlePropertiesModel pm = new ResourceBundlePropertiesModel();
 		for (int i = 0; i < resourceClasses.size(); i++) {
-			Class aClass = resourceClasses.get(i);
-			loadBundle(pm, aClass);
+			loadBundle(pm, resourceClasses.get(i));
 		}
 		propertiesModel.resetValues(pm);
 
